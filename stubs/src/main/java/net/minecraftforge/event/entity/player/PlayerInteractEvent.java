@@ -5,22 +5,16 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraftforge.eventbus.api.Event;
 
-public class PlayerInteractEvent extends Event {
-    private final Player player;
+public class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
     private final Entity target;
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
     protected PlayerInteractEvent(Player player, InteractionHand hand, Entity target) {
-        this.player = player;
+        super(player);
         this.hand = hand;
         this.target = target;
-    }
-
-    public Player getEntity() {
-        return player;
     }
 
     public InteractionHand getHand() {
