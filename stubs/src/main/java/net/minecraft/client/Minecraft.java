@@ -14,6 +14,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
@@ -75,9 +76,10 @@ public class Minecraft {
         f_91076_ = null;
         if (f_91074_ == null) return;
         ServerPlayer aiming = f_91074_.server;
+        Vec3 eye = aiming.m_146892_();
         double nearest = PICK_RANGE;
         for (Entity entity : f_91073_.entities) {
-            double distance = entity.m_20191_().distanceAlong(aiming.m_146892_(), aiming.look);
+            double distance = entity.m_20191_().distanceAlong(eye, aiming.look);
             if (entity != aiming && !entity.m_213877_() && distance <= nearest) {
                 nearest = distance;
                 f_91076_ = entity;

@@ -1,10 +1,10 @@
 // Stand-in for Minecraft 1.20.1 (SRG names): the advancements in data/<namespace>/advancements/<path>.json on the classpath.
 package net.minecraft.server;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;

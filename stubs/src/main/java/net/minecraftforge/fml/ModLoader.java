@@ -72,8 +72,9 @@ public final class ModLoader {
                     }
                 }
                 for (ModConfig config : context.configs) {
-                    CONFIGS.put(config.spec(), gameDir.resolve("config").resolve(config.fileName()));
-                    config.spec().load(CONFIGS.get(config.spec()));
+                    Path file = gameDir.resolve("config").resolve(config.fileName());
+                    CONFIGS.put(config.spec(), file);
+                    config.spec().load(file);
                 }
                 bus.post(new RegisterEvent(Registries.f_256887_));
                 bus.post(new FMLCommonSetupEvent());
