@@ -146,14 +146,14 @@ public class VillagerDiscountHandler {
             }
 
             int current = reputationOf(villager, player);
-            // Reputation is read before the gossip is added, so one success can carry it past
-            // MAX_INTIMIDATION_REP. Only the next attempt sees the cap.
+            // The gain is trimmed so that one success stops at MAX_INTIMIDATION_REP.
             if (current < SSDConfig.MAX_INTIMIDATION_REP.get()) {
                 int gossip = SSDConfig.SUCCESS_GOSSIP.get();
                 if (crit) {
                     // For example, a gossip of 5 with a multiplier of 2 adds 10.
                     gossip *= SSDConfig.CRIT_MULTIPLIER.get();
                 }
+                gossip = Math.min(gossip, SSDConfig.MAX_INTIMIDATION_REP.get() - current);
                 villager.m_35517_().m_26191_(player.m_20148_(), GossipType.MINOR_POSITIVE, gossip);
                 player.m_5661_(Component.m_237115_(crit
                         ? "message.sharp_sword_diplomacy.intimidate_critical"

@@ -142,13 +142,17 @@ class IntimidationTest {
     }
 
     @Test
-    void criticalSuccessMultipliesTheGain() {
+    void criticalSuccessMultipliesTheGainUpToTheCap() {
         SSDConfig.ROLL_DENOMINATOR.set(2);
         ServerPlayer player = TestGame.player(Items.f_42383_);
         Villager villager = TestGame.villager(player, 0);
         assertEquals(PREFIX + "intimidate_critical", succeed(player, villager));
         assertEquals(20, TestGame.reputation(villager, player));
         assertSame(ParticleTypes.f_123797_, GAME.overworld.particles.get(0).type());
+
+        SSDConfig.MAX_INTIMIDATION_REP.set(30);
+        assertEquals(PREFIX + "intimidate_critical", succeed(player, villager));
+        assertEquals(30, TestGame.reputation(villager, player), "the gain stops at the cap");
     }
 
     @Test
