@@ -38,7 +38,7 @@ public class RequestVillagerReputationPacket {
                 if (entity instanceof Villager villager) {
                     SSDAdvancements.grant(sender, SSDAdvancements.SPEAK_SOFTLY);
                     int totalRep = VillagerDiscountHandler.reputationOf(villager, sender);
-                    NetworkingPacketEnder.INSTANCE.send(
+                    SSDPacketHandler.INSTANCE.send(
                             PacketDistributor.PLAYER.with(() -> sender),
                             new VillagerGossipSyncPacket(villager.m_19879_(), totalRep)
                     );

@@ -26,7 +26,7 @@ public class SharpSwordDiplomacy {
     private void commonSetup(final FMLCommonSetupEvent event) {
         // Setup events run in parallel. enqueueWork defers these calls to the main thread.
         event.enqueueWork(() -> {
-            NetworkingPacketEnder.init();
+            SSDPacketHandler.init();
             SSDStats.intern();
         });
     }

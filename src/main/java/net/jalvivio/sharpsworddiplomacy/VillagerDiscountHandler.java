@@ -278,7 +278,7 @@ public class VillagerDiscountHandler {
     }
 
     private static void syncVillagerGossip(Villager villager, ServerPlayer player) {
-        NetworkingPacketEnder.INSTANCE.send(PacketDistributor.PLAYER.with(() -> player),
+        SSDPacketHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> player),
                 new VillagerGossipSyncPacket(villager.m_19879_(), reputationOf(villager, player)));
     }
 

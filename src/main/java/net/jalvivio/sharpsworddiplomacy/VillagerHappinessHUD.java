@@ -86,7 +86,7 @@ public class VillagerHappinessHUD {
     }
 
     private static void requestReputation(int villagerId) {
-        NetworkingPacketEnder.sendToServer(new RequestVillagerReputationPacket(villagerId));
+        SSDPacketHandler.sendToServer(new RequestVillagerReputationPacket(villagerId));
     }
 
     private static boolean isHoldingWeapon(Player player) {

@@ -5,7 +5,7 @@ import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
-public class NetworkingPacketEnder {
+public class SSDPacketHandler {
     private static final String PROTOCOL_VERSION = "1";
     /**
      * Both sides must report exactly "1". A peer with any other protocol string fails the equality
