@@ -32,7 +32,7 @@ public final class SSDNetworking {
                         if (!(entity instanceof class_1646 villager)) return;
                         // Every accepted request reaches this grant, including the repeats the
                         // client sends on a timer.
-                        SSDAdvancements.grant(player, "speak_softly");
+                        SSDAdvancements.grant(player, SSDAdvancements.SPEAK_SOFTLY);
                         sendGossipSync(player, villager.method_5628(), VillagerDiscountHandler.reputationOf(villager, player));
                     });
                 }

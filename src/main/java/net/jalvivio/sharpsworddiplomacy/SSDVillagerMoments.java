@@ -100,7 +100,7 @@ public final class SSDVillagerMoments {
         // Elapsed time uses the clock of the level the player died in.
         if (player.m_9236_().m_46467_() - last > GOLEM_REVENGE_WINDOW_TICKS) return;
 
-        SSDAdvancements.grant(player, "actions_have_consequences");
+        SSDAdvancements.grant(player, SSDAdvancements.ACTIONS_HAVE_CONSEQUENCES);
     }
 
     @SubscribeEvent
@@ -151,7 +151,7 @@ public final class SSDVillagerMoments {
                     // Checked for every villager in the box on every scan, independently of the
                     // effects below.
                     if (reputation >= 100) {
-                        SSDAdvancements.grant(player, "silver_tongue");
+                        SSDAdvancements.grant(player, SSDAdvancements.SILVER_TONGUE);
                     }
                     // The three effects are independent. One villager may trigger several in the
                     // same scan if the reputation thresholds overlap.
@@ -195,7 +195,7 @@ public final class SSDVillagerMoments {
         villager.m_5496_(SoundEvents.f_12508_, 1.0F, 1.0F);
 
         SSDStats.award(player, SSDStats.GIFTS_RECEIVED);
-        SSDAdvancements.grant(player, "diplomatic_immunity");
+        SSDAdvancements.grant(player, SSDAdvancements.DIPLOMATIC_IMMUNITY);
     }
 
     /**

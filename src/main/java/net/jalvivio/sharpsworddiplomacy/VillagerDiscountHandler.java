@@ -165,8 +165,8 @@ public class VillagerDiscountHandler {
             // Stats and advancements are granted on every success, even when the reputation is
             // capped.
             SSDStats.award(player, SSDStats.INTIMIDATION_SUCCESSES);
-            SSDAdvancements.grant(player, "speak_softly");
-            SSDAdvancements.grant(player, "a_compelling_argument");
+            SSDAdvancements.grant(player, SSDAdvancements.SPEAK_SOFTLY);
+            SSDAdvancements.grant(player, SSDAdvancements.A_COMPELLING_ARGUMENT);
             checkSilverTongue(villager, player);
         } else {
             level.m_7605_(villager, (byte) 13);
@@ -210,7 +210,7 @@ public class VillagerDiscountHandler {
     private static void checkSilverTongue(Villager villager, ServerPlayer player) {
         // reputationOf clamps at 100, so this fires only once reputation sits at the ceiling.
         if (reputationOf(villager, player) >= 100) {
-            SSDAdvancements.grant(player, "silver_tongue");
+            SSDAdvancements.grant(player, SSDAdvancements.SILVER_TONGUE);
         }
     }
 
@@ -261,7 +261,7 @@ public class VillagerDiscountHandler {
         // Compared against the clamped value, so any total of -80 or lower qualifies, including
         // -100.
         if (before <= -80) {
-            SSDAdvancements.grant(player, "water_under_the_bridge");
+            SSDAdvancements.grant(player, SSDAdvancements.WATER_UNDER_THE_BRIDGE);
         }
         syncVillagerGossip(villager, player);
     }
