@@ -123,13 +123,13 @@ public class VillagerDiscountHandler {
         recordAttempt(villager.m_20148_(), player.m_20148_(), now);
         SSDStats.award(player, SSDStats.INTIMIDATION_ATTEMPTS);
 
-        int denomination = SSDConfig.ROLL_DENOMINATOR.get();
-        float effectiveDamage = effectiveDamage(swordItem, held, denomination);
-        // The roll is uniform over 0..denomination-1 and succeeds when below effectiveDamage. With
-        // denomination 20 and damage 7.0, rolls 0..6 succeed, which is 7 in 20. A crit needs roll
-        // 0, so it is a 1-in-denomination chance whenever damage is above 0. Damage of 0 or less
+        int denominator = SSDConfig.ROLL_DENOMINATOR.get();
+        float effectiveDamage = effectiveDamage(swordItem, held, denominator);
+        // The roll is uniform over 0..denominator-1 and succeeds when below effectiveDamage. With
+        // denominator 20 and damage 7.0, rolls 0..6 succeed, which is 7 in 20. A crit needs roll
+        // 0, so it is a 1-in-denominator chance whenever damage is above 0. Damage of 0 or less
         // never succeeds.
-        int roll = RANDOM.nextInt(denomination);
+        int roll = RANDOM.nextInt(denominator);
         boolean success = roll < effectiveDamage;
         boolean crit = success && roll == 0 && SSDConfig.CRIT_ENABLED.get();
 
@@ -194,7 +194,7 @@ public class VillagerDiscountHandler {
      * Example: base 6 plus sharpness 3 at 0.5 per level gives 7.5, and rolls 0..7 succeed.
      * Sharpness is ignored when the per-level bonus is 0 or less.
      */
-    private static float effectiveDamage(SwordItem sword, ItemStack stack, int denomination) {
+    private static float effectiveDamage(SwordItem sword, ItemStack stack, int denominator) {
         float effective = sword.m_43299_();
         double perLevel = SSDConfig.SHARPNESS_BONUS_PER_LEVEL.get();
         if (perLevel > 0) {
@@ -204,7 +204,7 @@ public class VillagerDiscountHandler {
             }
         }
         // Capped so a roll can always fail.
-        return Math.min(effective, denomination - 1);
+        return Math.min(effective, denominator - 1);
     }
 
     private static void checkSilverTongue(Villager villager, ServerPlayer player) {
