@@ -96,9 +96,9 @@ public final class VillagerHappinessHUD {
         // Map reputation -100..100 onto a fill width of 0..100 pixels
         int rep = Math.max(-100, Math.min(100, cachedReputation));
         // For example, rep -100 gives 0 px, 0 gives 50, 40 gives 70 and 100 gives 100.
-        int positivePixels = (rep + 100) * 100 / 200;
+        int filledPixels = (rep + 100) * 100 / 200;
         // The separator sits at the fill midpoint, which is reputation 0.
-        int point5Pixels = 50;
+        int midpointPixels = 50;
 
         RenderSystem.setShaderTexture(0, HUD_TEXTURE);
         RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
@@ -120,9 +120,9 @@ public final class VillagerHappinessHUD {
 
         // Non-negative and negative reputation use different texture rows.
         int fillV = (rep >= 0) ? 14 : 26;
-        guiGraphics.method_25290(HUD_TEXTURE, barX + 1, 1, 0f, fillV, positivePixels, 10, 256, 256);
+        guiGraphics.method_25290(HUD_TEXTURE, barX + 1, 1, 0f, fillV, filledPixels, 10, 256, 256);
 
-        int separatorX = barX + 1 + point5Pixels;
+        int separatorX = barX + 1 + midpointPixels;
         guiGraphics.method_25290(HUD_TEXTURE, separatorX, 0, 0f, 38f, 1, 12, 256, 256);
 
         matrices.method_22909();
